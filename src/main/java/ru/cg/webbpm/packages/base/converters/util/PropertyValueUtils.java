@@ -1,5 +1,9 @@
 package ru.cg.webbpm.packages.base.converters.util;
 
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.Optional;
 
 import ru.cg.webbpm.studio.subsystems.script_editor.serialization.api.bean.ArrayItem;
@@ -30,5 +34,19 @@ public final class PropertyValueUtils {
 			return nonEmptyValue.isPresent();
 		}
 		return true;
+	}
+
+	/**
+	 * Returns a new array value with one {name, value} item for each entry of the complex value, in order.
+	 */
+	public static PropertyValue toNameValueArray(PropertyValue complex) {
+		List<ArrayItem> items = new ArrayList<>();
+		complex.getComplex().forEach((key, value) -> {
+			Map<String, PropertyValue> item = new LinkedHashMap<>();
+			item.put("name", new PropertyValue(key));
+			item.put("value", value);
+			items.add(new ArrayItem(new PropertyValue(item)));
+		});
+		return new PropertyValue(items);
 	}
 }

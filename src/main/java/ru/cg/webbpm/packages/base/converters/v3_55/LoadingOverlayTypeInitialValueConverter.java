@@ -5,7 +5,6 @@ import org.slf4j.LoggerFactory;
 
 import ru.cg.webbpm.packages.base.converters.util.MetadataUtils;
 import ru.cg.webbpm.packages.base.converters.util.ScriptUtils;
-import ru.cg.webbpm.packages.base.converters.v3_47.RowClickSelectionTypeInitialValueConverter;
 import ru.cg.webbpm.script_metadata.models.ClassRef;
 import ru.cg.webbpm.studio.subsystems.page_designer.serialization.api.beans.Script;
 import ru.cg.webbpm.studio.subsystems.page_designer.serialization.api.migration.ScriptConverter;
@@ -15,7 +14,7 @@ import ru.cg.webbpm.studio.subsystems.scripting.compile.api.MetadataManager;
  * Sets initial loading overlay values on grid scripts that have none
  */
 public class LoadingOverlayTypeInitialValueConverter implements ScriptConverter {
-    private static final Logger LOGGER = LoggerFactory.getLogger(RowClickSelectionTypeInitialValueConverter.class);
+    private static final Logger LOGGER = LoggerFactory.getLogger(LoadingOverlayTypeInitialValueConverter.class);
 
     private static final ClassRef GRID_CLASS_REF = ClassRef.ts("component", "BaseGrid");
     private static final String LOADING_OVERLAY_TYPE_KEY = "loadingOverlayType";

@@ -1,0 +1,29 @@
+package ru.cg.webbpm.packages.base.converters.v3_151;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+import ru.cg.webbpm.script_metadata.models.ClassRef;
+import ru.cg.webbpm.studio.subsystems.page_designer.serialization.api.beans.PageObject;
+import ru.cg.webbpm.studio.subsystems.page_designer.serialization.api.beans.Script;
+import ru.cg.webbpm.studio.subsystems.page_designer.serialization.api.migration.PageObjectConverter;
+
+/**
+ * Turns multi unique by value validator scripts into their V2 class
+ */
+public class MultiUniqueByValueValidatorV2Converter implements PageObjectConverter {
+    private static final Logger LOGGER = LoggerFactory.getLogger(MultiUniqueByValueValidatorV2Converter.class);
+
+    private static final ClassRef VALIDATOR_CLASS_REF = ClassRef.ts("component.validator", "MultiUniqueByValueValidator");
+    private static final ClassRef VALIDATOR_V2_CLASS_REF = ClassRef.ts("component.validator", "MultiUniqueByValueValidatorV2");
+
+    @Override
+    public void convert(PageObject pageObject) {
+        for (Script script : pageObject.getScripts()) {
+            if (VALIDATOR_CLASS_REF.equals(script.getClassRef())) {
+                script.setClassRef(VALIDATOR_V2_CLASS_REF);
+                LOGGER.info("Script {} in page object {} was successfully converted to {}", script.getId(), pageObject.getId(), VALIDATOR_V2_CLASS_REF);
+            }
+        }
+    }
+}
