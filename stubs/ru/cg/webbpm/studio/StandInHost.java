@@ -4,9 +4,7 @@ package ru.cg.webbpm.studio;
 import static ru.cg.webbpm.script_metadata.models.ClassRef.java;
 import static ru.cg.webbpm.script_metadata.models.ClassRef.ts;
 
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 
 import org.springframework.context.annotation.AnnotationConfigApplicationContext;
 
@@ -14,17 +12,12 @@ import ru.cg.webbpm.modules.database.bean.QueryTable;
 import ru.cg.webbpm.modules.database.bean.entity_graph.DefaultEntityGraph;
 import ru.cg.webbpm.packages.base.converters.ConvertersConfig;
 import ru.cg.webbpm.packages.base.converters.util.ScriptUtils;
-import ru.cg.webbpm.script_metadata.models.ClassMetadata;
-import ru.cg.webbpm.script_metadata.models.ClassRef;
-import ru.cg.webbpm.studio.core.api.migrations.MigrationRegistry;
-import ru.cg.webbpm.studio.core.api.migrations.Version;
+import ru.cg.webbpm.script_metadata.models.*;
+import ru.cg.webbpm.studio.core.api.migrations.*;
 import ru.cg.webbpm.studio.core.api.project.ProjectManager;
 import ru.cg.webbpm.studio.database.api.EntityAccessorManager;
-import ru.cg.webbpm.studio.subsystems.page_designer.serialization.api.ComponentManager;
-import ru.cg.webbpm.studio.subsystems.page_designer.serialization.api.PageManager;
-import ru.cg.webbpm.studio.subsystems.page_designer.serialization.api.beans.Page;
-import ru.cg.webbpm.studio.subsystems.page_designer.serialization.api.beans.PageObject;
-import ru.cg.webbpm.studio.subsystems.page_designer.serialization.api.beans.Script;
+import ru.cg.webbpm.studio.subsystems.page_designer.serialization.api.*;
+import ru.cg.webbpm.studio.subsystems.page_designer.serialization.api.beans.*;
 import ru.cg.webbpm.studio.subsystems.scripting.compile.api.MetadataManager;
 
 public class StandInHost {
@@ -32,28 +25,29 @@ public class StandInHost {
 	public static final MetadataManager METADATA = CLASSES::get;
 
 	static {
-		ClassMetadata grid = add(null, "component", "BaseGrid"), field = add(null, "component.field", "Field");
-		add(grid, "component.editablegrid", "EditableGrid");
-		add(field, "component.field", "DateField", "MoneyField", "NumberField", "OneToManyAutocomplete");
-		add(null, "component", "SelectableGrid", "NavigationScript");
-		add(null, "component.button", "ReportButton", "ExecuteSqlBtn", "ExecuteSqlButton");
-		add(null, "component.editablegrid", "EditableColumn");
-		add(null, "component.editablegrid.editors", "OneToManyAutocompleteGridEditor");
-		add(null, "component.field.onetomany", "OneToManyAutocomplete", "OneToManyAutocompleteGridEditor");
-		add(null, "component.controller", "ActionController", "ActionControllerV2", "ValueController", "ValueControllerV2");
-		add(null, "component.filter", "Filter", "FilterGroup");
-		add(null, "component.container", "ContainerValueByEventLoader");
-		add(null, "component.validator", "MultiUniqueByValueValidator", "MultiUniqueByValueValidatorV2");
-		add(null, "java:ru.cg.webbpm.modules.database.dao", "CustomSqlLoadDao");
-		add(null, "java:ru.cg.webbpm.modules.database.service", "ExecuteSqlService", "DefaultValueLoaderService",
+		ClassMetadata grid = add(null, "", "BaseGrid"), field = add(null, ".field", "Field");
+		add(grid, ".editablegrid", "EditableGrid");
+		add(field, ".field", "DateField", "MoneyField", "NumberField", "OneToManyAutocomplete");
+		add(null, "", "SelectableGrid", "NavigationScript");
+		add(null, ".button", "ReportButton", "ExecuteSqlBtn", "ExecuteSqlButton");
+		add(null, ".editablegrid", "EditableColumn");
+		add(null, ".editablegrid.editors", "OneToManyAutocompleteGridEditor");
+		add(null, ".field.onetomany", "OneToManyAutocomplete", "OneToManyAutocompleteGridEditor");
+		add(null, ".controller", "ActionController", "ActionControllerV2", "ValueController", "ValueControllerV2");
+		add(null, ".filter", "Filter", "FilterGroup");
+		add(null, ".container", "ContainerValueByEventLoader");
+		add(null, ".validator", "MultiUniqueByValueValidator", "MultiUniqueByValueValidatorV2");
+		add(null, "ru.cg.webbpm.modules.database.dao", "CustomSqlLoadDao");
+		add(null, "ru.cg.webbpm.modules.database.service", "ExecuteSqlService", "DefaultValueLoaderService",
 				"DefaultValueByEntityGraphService", "DefaultValueByEntityGraphServiceV2");
-		add(null, "java:ru.cg.webbpm.modules.database.bean.entity_graph", "DefaultEntityGraph");
+		add(null, "ru.cg.webbpm.modules.database.bean.entity_graph", "DefaultEntityGraph");
 	}
 
+	/** Adds Java classes of a package in "ru.", else TypeScript classes of "component" and the package suffix. */
 	private static ClassMetadata add(ClassMetadata parent, String packageName, String... names) {
 		ClassMetadata metadata = null;
 		for (String name : names) {
-			ClassRef ref = packageName.startsWith("java:") ? java(packageName.substring(5), name) : ts(packageName, name);
+			ClassRef ref = packageName.startsWith("ru.") ? java(packageName, name) : ts("component" + packageName, name);
 			CLASSES.put(ref, metadata = new ClassMetadata(ref, parent));
 		}
 		return metadata;

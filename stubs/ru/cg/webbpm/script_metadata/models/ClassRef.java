@@ -1,8 +1,6 @@
 // Stand-in for the host's ClassRef.
 package ru.cg.webbpm.script_metadata.models;
 
-import java.util.Objects;
-
 public final class ClassRef {
 	private final String language, packageName, className;
 
@@ -14,6 +12,6 @@ public final class ClassRef {
 	public static ClassRef ts(String packageName, String className) { return new ClassRef("ts", packageName, className); }
 	public String getClassName() { return className; }
 	@Override public boolean equals(Object o) { return o instanceof ClassRef r && language.equals(r.language) && packageName.equals(r.packageName) && className.equals(r.className); }
-	@Override public int hashCode() { return Objects.hash(language, packageName, className); }
+	@Override public int hashCode() { return toString().hashCode(); }
 	@Override public String toString() { return packageName + "." + className; }
 }

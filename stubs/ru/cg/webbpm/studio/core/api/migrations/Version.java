@@ -1,23 +1,17 @@
 // Stand-in for the host's Version: a qualified version (a SNAPSHOT) comes before the plain one.
 package ru.cg.webbpm.studio.core.api.migrations;
 
-import java.util.Comparator;
+import java.util.Arrays;
 
 public class Version implements Comparable<Version> {
-	private static final Comparator<Version> ORDER = Comparator.<Version>comparingInt(v -> v.major)
-			.thenComparingInt(v -> v.minor).thenComparingInt(v -> v.patch).thenComparing(v -> v.qualifier == null);
-	private final int major, minor, patch;
+	private final int[] numbers;
 	private final String qualifier;
 
 	public Version(int major, int minor, int patch) { this(major, minor, patch, null); }
+	public Version(int major, int minor, int patch, String qualifier) { numbers = new int[] {major, minor, patch}; this.qualifier = qualifier; }
 
-	public Version(int major, int minor, int patch, String qualifier) {
-		this.major = major;
-		this.minor = minor;
-		this.patch = patch;
-		this.qualifier = qualifier;
+	@Override public int compareTo(Version other) {
+		int order = Arrays.compare(numbers, other.numbers);
+		return order != 0 ? order : Boolean.compare(qualifier == null, other.qualifier == null);
 	}
-
-	@Override
-	public int compareTo(Version other) { return ORDER.compare(this, other); }
 }

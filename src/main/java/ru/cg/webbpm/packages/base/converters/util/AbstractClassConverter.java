@@ -27,7 +27,7 @@ public abstract class AbstractClassConverter extends AbstractMetadataConverter i
 			if (ScriptUtils.isInherited(script, oldClassRef, metadataManager)) {
 				script.setClassRef(newClassRef);
 				script.setMetadata(metadataManager.getMetadata(newClassRef));
-				logger.info("Script {} in page object {} was successfully converted to {}", script.getId(), pageObject.getId(), newClassRef);
+				logger.info("Script {} in page object {} was successfully converted", script.getId(), pageObject.getId());
 			}
 		}
 	}

@@ -28,7 +28,7 @@ public abstract class AbstractPropertyMoveConverter extends AbstractMetadataConv
 		ScriptProperties properties = script.getProperties();
 		if (ScriptUtils.isInherited(script, classRef, metadataManager) && properties.containsKey(oldKey) && !properties.containsKey(newKey)) {
 			properties.put(newKey, properties.remove(oldKey));
-			logger.info("Script {} was successfully converted. Property {} was moved to {}", script.getId(), oldKey, newKey);
+			logger.info("Script {} was successfully converted", script.getId());
 		}
 	}
 }

@@ -27,7 +27,7 @@ public abstract class AbstractRefConverter extends AbstractMetadataConverter imp
 		for (PropertyValue propertyValue : PageObjectUtils.getPropertyValuesWithInheritedRef(pageObject, oldClassRef, metadataManager)) {
 			ObjectClassRef ref = (ObjectClassRef) propertyValue.getSimple();
 			propertyValue.setSimple(new ObjectClassRef(ref.getObjectId(), newClassRef));
-			logger.info("Reference {} in page object {} was successfully converted to {}", ref, pageObject.getId(), newClassRef);
+			logger.info("Reference {} in page object {} was successfully converted", ref, pageObject.getId());
 		}
 	}
 }

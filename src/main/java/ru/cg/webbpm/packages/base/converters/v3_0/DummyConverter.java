@@ -11,16 +11,16 @@ import ru.cg.webbpm.studio.subsystems.page_designer.serialization.api.migration.
  * Leaves page objects as they are
  */
 public class DummyConverter implements PageObjectConverter {
-    private static final Logger LOGGER = LoggerFactory.getLogger(DummyConverter.class);
+	private static final Logger LOGGER = LoggerFactory.getLogger(DummyConverter.class);
 
-    private final ProjectManager projectManager;
+	private final ProjectManager projectManager;
 
-    public DummyConverter(ProjectManager projectManager) {
-        this.projectManager = projectManager;
-    }
+	public DummyConverter(ProjectManager projectManager) {
+		this.projectManager = projectManager;
+	}
 
-    @Override
-    public void convert(PageObject pageObject) {
-        LOGGER.info("Page object {} of project {} needs no conversion", pageObject.getId(), projectManager.getProjectName());
-    }
+	@Override
+	public void convert(PageObject pageObject) {
+		LOGGER.info("Page object {} of project {} needs no conversion", pageObject.getId(), projectManager.getProjectName());
+	}
 }

@@ -12,15 +12,15 @@ import ru.cg.webbpm.studio.subsystems.page_designer.serialization.api.migration.
  * Removes the navigation script from page objects
  */
 public class RemoveNavigationScriptConverter implements PageObjectConverter {
-    private static final Logger LOGGER = LoggerFactory.getLogger(RemoveNavigationScriptConverter.class);
+	private static final Logger LOGGER = LoggerFactory.getLogger(RemoveNavigationScriptConverter.class);
 
-    private static final ClassRef NAVIGATION_SCRIPT_CLASS_REF = ClassRef.ts("component", "NavigationScript");
+	private static final ClassRef NAVIGATION_SCRIPT_CLASS_REF = ClassRef.ts("component", "NavigationScript");
 
-    @Override
-    public void convert(PageObject pageObject) {
-        PageObjectUtils.getScriptWithExactClassRef(pageObject, NAVIGATION_SCRIPT_CLASS_REF).ifPresent(script -> {
-            pageObject.getScripts().remove(script);
-            LOGGER.info("Page object {} was successfully converted. NavigationScript script {} was removed", pageObject.getId(), script.getId());
-        });
-    }
+	@Override
+	public void convert(PageObject pageObject) {
+		PageObjectUtils.getScriptWithExactClassRef(pageObject, NAVIGATION_SCRIPT_CLASS_REF).ifPresent(script -> {
+			pageObject.getScripts().remove(script);
+			LOGGER.info("Page object {} was successfully converted", pageObject.getId());
+		});
+	}
 }

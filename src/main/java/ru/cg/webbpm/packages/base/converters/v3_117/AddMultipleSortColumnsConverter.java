@@ -18,26 +18,26 @@ import ru.cg.webbpm.studio.subsystems.scripting.compile.api.MetadataManager;
  * Turns the sort column of the grid script into a list of sort columns
  */
 public class AddMultipleSortColumnsConverter extends AbstractMetadataConverter implements PageObjectConverter {
-    private static final ClassRef GRID_CLASS_REF = ClassRef.ts("component", "BaseGrid");
-    private static final String SORT_COLUMN_KEY = "sortColumn";
-    private static final String SORT_COLUMNS_KEY = "sortColumns";
+	private static final ClassRef GRID_CLASS_REF = ClassRef.ts("component", "BaseGrid");
+	private static final String SORT_COLUMN_KEY = "sortColumn";
+	private static final String SORT_COLUMNS_KEY = "sortColumns";
 
-    public AddMultipleSortColumnsConverter(MetadataManager metadataManager) {
-        super(metadataManager, GRID_CLASS_REF);
-    }
+	public AddMultipleSortColumnsConverter(MetadataManager metadataManager) {
+		super(metadataManager, GRID_CLASS_REF);
+	}
 
-    @Override
-    public void convert(PageObject pageObject) {
-        if (outdatedClassRef) return;
+	@Override
+	public void convert(PageObject pageObject) {
+		if (outdatedClassRef) return;
 
-        PageObjectUtils.getScriptWithInheritedClassRef(pageObject, GRID_CLASS_REF, metadataManager).ifPresent(script -> {
-            ScriptProperties properties = script.getProperties();
-            PropertyValue sortColumn = properties.get(SORT_COLUMN_KEY);
-            if (PropertyValueUtils.isNotEmpty(sortColumn) && properties.get(SORT_COLUMNS_KEY) == null) {
-                properties.put(SORT_COLUMNS_KEY, new PropertyValue(new ArrayList<>(List.of(new ArrayItem(sortColumn)))));
-                properties.remove(SORT_COLUMN_KEY);
-                logger.info("BaseGrid script {} in page object {} was successfully converted. Value was moved to {}", script.getId(), pageObject.getId(), SORT_COLUMNS_KEY);
-            }
-        });
-    }
+		PageObjectUtils.getScriptWithInheritedClassRef(pageObject, GRID_CLASS_REF, metadataManager).ifPresent(script -> {
+			ScriptProperties properties = script.getProperties();
+			PropertyValue sortColumn = properties.get(SORT_COLUMN_KEY);
+			if (PropertyValueUtils.isNotEmpty(sortColumn) && properties.get(SORT_COLUMNS_KEY) == null) {
+				properties.put(SORT_COLUMNS_KEY, new PropertyValue(new ArrayList<>(List.of(new ArrayItem(sortColumn)))));
+				properties.remove(SORT_COLUMN_KEY);
+				logger.info("BaseGrid script {} was successfully converted", script.getId());
+			}
+		});
+	}
 }

@@ -10,31 +10,31 @@ import ru.cg.webbpm.studio.subsystems.script_editor.serialization.api.bean.Prope
 import ru.cg.webbpm.studio.subsystems.scripting.compile.api.MetadataManager;
 
 /**
- * Turns the complex params of execute SQL service scripts into an array of name and value items
+ * Turns the complex params of execute SQL service scripts into name and value items
  */
 public class ExecuteSqlServiceParamsConverter extends AbstractMetadataConverter implements ScriptConverter {
-    private static final ClassRef SERVICE_CLASS_REF = ClassRef.java("ru.cg.webbpm.modules.database.service", "ExecuteSqlService");
-    private static final String PARAMS_KEY = "params";
+	private static final ClassRef SERVICE_CLASS_REF = ClassRef.java("ru.cg.webbpm.modules.database.service", "ExecuteSqlService");
+	private static final String PARAMS_KEY = "params";
 
-    private final ClassRef classRef;
+	private final ClassRef classRef;
 
-    public ExecuteSqlServiceParamsConverter(MetadataManager metadataManager) {
-        this(metadataManager, SERVICE_CLASS_REF);
-    }
+	public ExecuteSqlServiceParamsConverter(MetadataManager metadataManager) {
+		this(metadataManager, SERVICE_CLASS_REF);
+	}
 
-    protected ExecuteSqlServiceParamsConverter(MetadataManager metadataManager, ClassRef classRef) {
-        super(metadataManager, classRef);
-        this.classRef = classRef;
-    }
+	protected ExecuteSqlServiceParamsConverter(MetadataManager metadataManager, ClassRef classRef) {
+		super(metadataManager, classRef);
+		this.classRef = classRef;
+	}
 
-    @Override
-    public void convert(Script script) {
-        if (outdatedClassRef) return;
+	@Override
+	public void convert(Script script) {
+		if (outdatedClassRef) return;
 
-        PropertyValue params = script.getProperties().get(PARAMS_KEY);
-        if (ScriptUtils.isInherited(script, classRef, metadataManager) && params != null && params.isComplex()) {
-            script.getProperties().put(PARAMS_KEY, PropertyValueUtils.toNameValueArray(params));
-            logger.info("Script {} was successfully converted. Params were turned into an array", script.getId());
-        }
-    }
+		PropertyValue params = script.getProperties().get(PARAMS_KEY);
+		if (ScriptUtils.isInherited(script, classRef, metadataManager) && params != null && params.isComplex()) {
+			script.getProperties().put(PARAMS_KEY, PropertyValueUtils.toNameValueArray(params));
+			logger.info("Script {} was successfully converted", script.getId());
+		}
+	}
 }

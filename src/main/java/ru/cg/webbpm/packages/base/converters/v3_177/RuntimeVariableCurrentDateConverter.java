@@ -13,18 +13,18 @@ import ru.cg.webbpm.studio.subsystems.script_editor.serialization.api.bean.Prope
  * Renames the current date runtime variable in script values
  */
 public class RuntimeVariableCurrentDateConverter implements PageObjectConverter {
-    private static final Logger LOGGER = LoggerFactory.getLogger(RuntimeVariableCurrentDateConverter.class);
+	private static final Logger LOGGER = LoggerFactory.getLogger(RuntimeVariableCurrentDateConverter.class);
 
-    private static final String OLD_VARIABLE = "${currentDate}";
-    private static final String NEW_VARIABLE = "${CURRENT_DATE}";
+	private static final String OLD_VARIABLE = "${currentDate}";
+	private static final String NEW_VARIABLE = "${CURRENT_DATE}";
 
-    @Override
-    public void convert(PageObject pageObject) {
-        for (Script script : pageObject.getScripts()) {
-            for (PropertyValue propertyValue : ScriptUtils.getPropertyValues(script, value -> OLD_VARIABLE.equals(value.getSimple()))) {
-                propertyValue.setSimple(NEW_VARIABLE);
-                LOGGER.info("Script {} in page object {} was successfully converted. Value was set to {}", script.getId(), pageObject.getId(), NEW_VARIABLE);
-            }
-        }
-    }
+	@Override
+	public void convert(PageObject pageObject) {
+		for (Script script : pageObject.getScripts()) {
+			for (PropertyValue propertyValue : ScriptUtils.getPropertyValues(script, value -> OLD_VARIABLE.equals(value.getSimple()))) {
+				propertyValue.setSimple(NEW_VARIABLE);
+				LOGGER.info("Script {} in page object {} was successfully converted", script.getId(), pageObject.getId());
+			}
+		}
+	}
 }

@@ -11,19 +11,19 @@ import ru.cg.webbpm.studio.subsystems.scripting.compile.api.MetadataManager;
  * Removes the selectable grid script from page objects
  */
 public class SelectableGridRemoveConverter extends AbstractMetadataConverter implements PageObjectConverter {
-    private static final ClassRef SELECTABLE_GRID_CLASS_REF = ClassRef.ts("component", "SelectableGrid");
+	private static final ClassRef SELECTABLE_GRID_CLASS_REF = ClassRef.ts("component", "SelectableGrid");
 
-    public SelectableGridRemoveConverter(MetadataManager metadataManager) {
-        super(metadataManager, SELECTABLE_GRID_CLASS_REF);
-    }
+	public SelectableGridRemoveConverter(MetadataManager metadataManager) {
+		super(metadataManager, SELECTABLE_GRID_CLASS_REF);
+	}
 
-    @Override
-    public void convert(PageObject pageObject) {
-        if (outdatedClassRef) return;
+	@Override
+	public void convert(PageObject pageObject) {
+		if (outdatedClassRef) return;
 
-        PageObjectUtils.getScriptWithInheritedClassRef(pageObject, SELECTABLE_GRID_CLASS_REF, metadataManager).ifPresent(script -> {
-            pageObject.getScripts().remove(script);
-            logger.info("Page object {} was successfully converted. SelectableGrid script {} was removed", pageObject.getId(), script.getId());
-        });
-    }
+		PageObjectUtils.getScriptWithInheritedClassRef(pageObject, SELECTABLE_GRID_CLASS_REF, metadataManager).ifPresent(script -> {
+			pageObject.getScripts().remove(script);
+			logger.info("Page object {} was successfully converted", pageObject.getId());
+		});
+	}
 }

@@ -8,9 +8,9 @@ import ru.cg.webbpm.studio.subsystems.scripting.compile.api.MetadataManager;
  * Moves the header of editable grid columns to headerName
  */
 public class EditableGridColumnHeaderConverter extends AbstractPropertyMoveConverter {
-    private static final ClassRef EDITABLE_COLUMN_CLASS_REF = ClassRef.ts("component.editablegrid", "EditableColumn");
+	private static final ClassRef EDITABLE_COLUMN_CLASS_REF = ClassRef.ts("component.editablegrid", "EditableColumn");
 
-    public EditableGridColumnHeaderConverter(MetadataManager metadataManager) {
-        super(metadataManager, EDITABLE_COLUMN_CLASS_REF, "header", "headerName");
-    }
+	public EditableGridColumnHeaderConverter(MetadataManager metadataManager) {
+		super(metadataManager, EDITABLE_COLUMN_CLASS_REF, "header", "headerName");
+	}
 }

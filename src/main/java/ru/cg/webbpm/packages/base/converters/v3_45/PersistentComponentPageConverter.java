@@ -12,34 +12,34 @@ import ru.cg.webbpm.studio.subsystems.page_designer.serialization.api.beans.Scri
 import ru.cg.webbpm.studio.subsystems.page_designer.serialization.api.migration.PageConverter;
 
 /**
- * Adds to instances of persistent components the component scripts they have never had
+ * Adds to persistent component instances the component scripts they never had
  */
 public class PersistentComponentPageConverter implements PageConverter {
-    private static final Logger LOGGER = LoggerFactory.getLogger(PersistentComponentPageConverter.class);
+	private static final Logger LOGGER = LoggerFactory.getLogger(PersistentComponentPageConverter.class);
 
-    private final ComponentManager componentManager;
-    private final PageManager pageManager;
+	private final ComponentManager componentManager;
+	private final PageManager pageManager;
 
-    public PersistentComponentPageConverter(ComponentManager componentManager, PageManager pageManager) {
-        this.componentManager = componentManager;
-        this.pageManager = pageManager;
-    }
+	public PersistentComponentPageConverter(ComponentManager componentManager, PageManager pageManager) {
+		this.componentManager = componentManager;
+		this.pageManager = pageManager;
+	}
 
-    @Override
-    public void convert(Page page) {
-        for (PageObject pageObject : pageManager.getPageObjects(page)) {
-            PageObject component = componentManager.getComponent(pageObject);
-            if (component == null) continue;
+	@Override
+	public void convert(Page page) {
+		for (PageObject pageObject : pageManager.getPageObjects(page)) {
+			PageObject component = componentManager.getComponent(pageObject);
+			if (component == null) continue;
 
-            // A script removed from the instance counts as present, so it is not brought back.
-            for (Script script : component.getScripts()) {
-                if (PageObjectUtils.getScriptWithExactClassRef(pageObject, script.getClassRef(), true).isEmpty()) {
-                    Script copy = new Script(script.getId(), script.getClassRef(), script.getMetadata());
-                    copy.getProperties().putAll(script.getProperties());
-                    pageObject.getScripts().add(copy);
-                    LOGGER.info("Page object {} was successfully converted. Script {} of its component was added", pageObject.getId(), script.getId());
-                }
-            }
-        }
-    }
+			// A script removed from the instance counts as present, so it is not brought back.
+			for (Script script : component.getScripts()) {
+				if (PageObjectUtils.getScriptWithExactClassRef(pageObject, script.getClassRef(), true).isEmpty()) {
+					Script copy = new Script(script.getId(), script.getClassRef(), script.getMetadata());
+					copy.getProperties().putAll(script.getProperties());
+					pageObject.getScripts().add(copy);
+					LOGGER.info("Script {} in page object {} was successfully converted", script.getId(), pageObject.getId());
+				}
+			}
+		}
+	}
 }

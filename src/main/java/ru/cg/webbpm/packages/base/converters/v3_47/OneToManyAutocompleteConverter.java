@@ -5,13 +5,13 @@ import ru.cg.webbpm.script_metadata.models.ClassRef;
 import ru.cg.webbpm.studio.subsystems.scripting.compile.api.MetadataManager;
 
 /**
- * Moves one-to-many autocomplete scripts to the class of its new package
+ * Moves one-to-many autocompletes to their new package
  */
 public class OneToManyAutocompleteConverter extends AbstractClassConverter {
-    private static final ClassRef OLD_AUTOCOMPLETE_CLASS_REF = ClassRef.ts("component.field", "OneToManyAutocomplete");
-    private static final ClassRef NEW_AUTOCOMPLETE_CLASS_REF = ClassRef.ts("component.field.onetomany", "OneToManyAutocomplete");
+	private static final ClassRef OLD_AUTOCOMPLETE_CLASS_REF = ClassRef.ts("component.field", "OneToManyAutocomplete");
+	private static final ClassRef NEW_AUTOCOMPLETE_CLASS_REF = ClassRef.ts("component.field.onetomany", "OneToManyAutocomplete");
 
-    public OneToManyAutocompleteConverter(MetadataManager metadataManager) {
-        super(metadataManager, OLD_AUTOCOMPLETE_CLASS_REF, NEW_AUTOCOMPLETE_CLASS_REF);
-    }
+	public OneToManyAutocompleteConverter(MetadataManager metadataManager) {
+		super(metadataManager, OLD_AUTOCOMPLETE_CLASS_REF, NEW_AUTOCOMPLETE_CLASS_REF);
+	}
 }

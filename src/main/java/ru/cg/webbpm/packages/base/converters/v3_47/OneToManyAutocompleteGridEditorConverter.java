@@ -5,13 +5,13 @@ import ru.cg.webbpm.script_metadata.models.ClassRef;
 import ru.cg.webbpm.studio.subsystems.scripting.compile.api.MetadataManager;
 
 /**
- * Moves one-to-many autocomplete grid editor scripts to the class of its new package
+ * Moves one-to-many autocomplete grid editors to their new package
  */
 public class OneToManyAutocompleteGridEditorConverter extends AbstractClassConverter {
-    private static final ClassRef OLD_EDITOR_CLASS_REF = ClassRef.ts("component.editablegrid.editors", "OneToManyAutocompleteGridEditor");
-    private static final ClassRef NEW_EDITOR_CLASS_REF = ClassRef.ts("component.field.onetomany", "OneToManyAutocompleteGridEditor");
+	private static final ClassRef OLD_EDITOR_CLASS_REF = ClassRef.ts("component.editablegrid.editors", "OneToManyAutocompleteGridEditor");
+	private static final ClassRef NEW_EDITOR_CLASS_REF = ClassRef.ts("component.field.onetomany", "OneToManyAutocompleteGridEditor");
 
-    public OneToManyAutocompleteGridEditorConverter(MetadataManager metadataManager) {
-        super(metadataManager, OLD_EDITOR_CLASS_REF, NEW_EDITOR_CLASS_REF);
-    }
+	public OneToManyAutocompleteGridEditorConverter(MetadataManager metadataManager) {
+		super(metadataManager, OLD_EDITOR_CLASS_REF, NEW_EDITOR_CLASS_REF);
+	}
 }

@@ -5,13 +5,13 @@ import ru.cg.webbpm.script_metadata.models.ClassRef;
 import ru.cg.webbpm.studio.subsystems.scripting.compile.api.MetadataManager;
 
 /**
- * Points references to one-to-many autocomplete grid editor scripts at the class of its new package
+ * Points references to one-to-many autocomplete grid editors at their new package
  */
 public class OneToManyAutocompleteGridEditorRefConverter extends AbstractRefConverter {
-    private static final ClassRef OLD_EDITOR_CLASS_REF = ClassRef.ts("component.editablegrid.editors", "OneToManyAutocompleteGridEditor");
-    private static final ClassRef NEW_EDITOR_CLASS_REF = ClassRef.ts("component.field.onetomany", "OneToManyAutocompleteGridEditor");
+	private static final ClassRef OLD_EDITOR_CLASS_REF = ClassRef.ts("component.editablegrid.editors", "OneToManyAutocompleteGridEditor");
+	private static final ClassRef NEW_EDITOR_CLASS_REF = ClassRef.ts("component.field.onetomany", "OneToManyAutocompleteGridEditor");
 
-    public OneToManyAutocompleteGridEditorRefConverter(MetadataManager metadataManager) {
-        super(metadataManager, OLD_EDITOR_CLASS_REF, NEW_EDITOR_CLASS_REF);
-    }
+	public OneToManyAutocompleteGridEditorRefConverter(MetadataManager metadataManager) {
+		super(metadataManager, OLD_EDITOR_CLASS_REF, NEW_EDITOR_CLASS_REF);
+	}
 }

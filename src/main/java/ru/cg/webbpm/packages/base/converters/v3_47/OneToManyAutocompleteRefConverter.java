@@ -5,13 +5,13 @@ import ru.cg.webbpm.script_metadata.models.ClassRef;
 import ru.cg.webbpm.studio.subsystems.scripting.compile.api.MetadataManager;
 
 /**
- * Points references to one-to-many autocomplete scripts at the class of its new package
+ * Points references to one-to-many autocompletes at their new package
  */
 public class OneToManyAutocompleteRefConverter extends AbstractRefConverter {
-    private static final ClassRef OLD_AUTOCOMPLETE_CLASS_REF = ClassRef.ts("component.field", "OneToManyAutocomplete");
-    private static final ClassRef NEW_AUTOCOMPLETE_CLASS_REF = ClassRef.ts("component.field.onetomany", "OneToManyAutocomplete");
+	private static final ClassRef OLD_AUTOCOMPLETE_CLASS_REF = ClassRef.ts("component.field", "OneToManyAutocomplete");
+	private static final ClassRef NEW_AUTOCOMPLETE_CLASS_REF = ClassRef.ts("component.field.onetomany", "OneToManyAutocomplete");
 
-    public OneToManyAutocompleteRefConverter(MetadataManager metadataManager) {
-        super(metadataManager, OLD_AUTOCOMPLETE_CLASS_REF, NEW_AUTOCOMPLETE_CLASS_REF);
-    }
+	public OneToManyAutocompleteRefConverter(MetadataManager metadataManager) {
+		super(metadataManager, OLD_AUTOCOMPLETE_CLASS_REF, NEW_AUTOCOMPLETE_CLASS_REF);
+	}
 }

@@ -10,26 +10,26 @@ import ru.cg.webbpm.studio.subsystems.page_designer.serialization.api.property.O
 import ru.cg.webbpm.studio.subsystems.scripting.compile.api.MetadataManager;
 
 /**
- * Turns the filter group object id of filter scripts into a reference to the filter group script
+ * Turns the filter group id of filters into a reference to the filter group
  */
 public class FilterGroupReferenceConverter extends AbstractMetadataConverter implements PageObjectConverter {
-    private static final ClassRef FILTER_CLASS_REF = ClassRef.ts("component.filter", "Filter");
-    private static final ClassRef FILTER_GROUP_CLASS_REF = ClassRef.ts("component.filter", "FilterGroup");
-    private static final String FILTER_GROUP_KEY = "filterGroup";
+	private static final ClassRef FILTER_CLASS_REF = ClassRef.ts("component.filter", "Filter");
+	private static final ClassRef FILTER_GROUP_CLASS_REF = ClassRef.ts("component.filter", "FilterGroup");
+	private static final String FILTER_GROUP_KEY = "filterGroup";
 
-    public FilterGroupReferenceConverter(MetadataManager metadataManager) {
-        super(metadataManager, FILTER_CLASS_REF);
-    }
+	public FilterGroupReferenceConverter(MetadataManager metadataManager) {
+		super(metadataManager, FILTER_CLASS_REF);
+	}
 
-    @Override
-    public void convert(PageObject pageObject) {
-        if (outdatedClassRef) return;
+	@Override
+	public void convert(PageObject pageObject) {
+		if (outdatedClassRef) return;
 
-        for (Script script : pageObject.getScripts()) {
-            if (ScriptUtils.isInherited(script, FILTER_CLASS_REF, metadataManager) && script.getProperties().getSimple(FILTER_GROUP_KEY) instanceof String objectId) {
-                script.getProperties().put(FILTER_GROUP_KEY, new ObjectClassRef(objectId, FILTER_GROUP_CLASS_REF));
-                logger.info("Filter script {} in page object {} was successfully converted. Reference to {} was set", script.getId(), pageObject.getId(), objectId);
-            }
-        }
-    }
+		for (Script script : pageObject.getScripts()) {
+			if (ScriptUtils.isInherited(script, FILTER_CLASS_REF, metadataManager) && script.getProperties().getSimple(FILTER_GROUP_KEY) instanceof String objectId) {
+				script.getProperties().put(FILTER_GROUP_KEY, new ObjectClassRef(objectId, FILTER_GROUP_CLASS_REF));
+				logger.info("Filter script {} was successfully converted", script.getId());
+			}
+		}
+	}
 }

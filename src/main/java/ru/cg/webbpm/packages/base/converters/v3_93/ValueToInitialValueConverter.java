@@ -8,9 +8,9 @@ import ru.cg.webbpm.studio.subsystems.scripting.compile.api.MetadataManager;
  * Moves the value of field scripts to initialValue
  */
 public class ValueToInitialValueConverter extends AbstractPropertyMoveConverter {
-    private static final ClassRef FIELD_CLASS_REF = ClassRef.ts("component.field", "Field");
+	private static final ClassRef FIELD_CLASS_REF = ClassRef.ts("component.field", "Field");
 
-    public ValueToInitialValueConverter(MetadataManager metadataManager) {
-        super(metadataManager, FIELD_CLASS_REF, "value", "initialValue");
-    }
+	public ValueToInitialValueConverter(MetadataManager metadataManager) {
+		super(metadataManager, FIELD_CLASS_REF, "value", "initialValue");
+	}
 }

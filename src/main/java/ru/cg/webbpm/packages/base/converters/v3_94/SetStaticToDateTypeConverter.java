@@ -11,21 +11,21 @@ import ru.cg.webbpm.studio.subsystems.scripting.compile.api.MetadataManager;
  * Sets the static date type on date field scripts that have none
  */
 public class SetStaticToDateTypeConverter extends AbstractMetadataConverter implements ScriptConverter {
-    private static final ClassRef DATE_FIELD_CLASS_REF = ClassRef.ts("component.field", "DateField");
-    private static final String DATE_TYPE_KEY = "dateType";
-    private static final String DATE_TYPE_VALUE = "STATIC";
+	private static final ClassRef DATE_FIELD_CLASS_REF = ClassRef.ts("component.field", "DateField");
+	private static final String DATE_TYPE_KEY = "dateType";
+	private static final String DATE_TYPE_VALUE = "STATIC";
 
-    public SetStaticToDateTypeConverter(MetadataManager metadataManager) {
-        super(metadataManager, DATE_FIELD_CLASS_REF);
-    }
+	public SetStaticToDateTypeConverter(MetadataManager metadataManager) {
+		super(metadataManager, DATE_FIELD_CLASS_REF);
+	}
 
-    @Override
-    public void convert(Script script) {
-        if (outdatedClassRef) return;
+	@Override
+	public void convert(Script script) {
+		if (outdatedClassRef) return;
 
-        if (ScriptUtils.isInherited(script, DATE_FIELD_CLASS_REF, metadataManager) && script.getProperties().getSimple(DATE_TYPE_KEY) == null) {
-            script.getProperties().put(DATE_TYPE_KEY, DATE_TYPE_VALUE);
-            logger.info("DateField script {} was successfully converted. Value was set to {}", script.getId(), DATE_TYPE_VALUE);
-        }
-    }
+		if (ScriptUtils.isInherited(script, DATE_FIELD_CLASS_REF, metadataManager) && script.getProperties().getSimple(DATE_TYPE_KEY) == null) {
+			script.getProperties().put(DATE_TYPE_KEY, DATE_TYPE_VALUE);
+			logger.info("DateField script {} was successfully converted", script.getId());
+		}
+	}
 }

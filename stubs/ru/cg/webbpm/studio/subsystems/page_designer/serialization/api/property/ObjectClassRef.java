@@ -1,14 +1,8 @@
-// Stand-in for the host's ObjectClassRef.
+// Stand-in for the host's ObjectClassRef: a reference to the script of that class on that page object.
 package ru.cg.webbpm.studio.subsystems.page_designer.serialization.api.property;
 
 import ru.cg.webbpm.script_metadata.models.ClassRef;
 
-public class ObjectClassRef {
-	private final String objectId;
-	private final ClassRef classRef;
-
-	public ObjectClassRef(String objectId, ClassRef classRef) { this.objectId = objectId; this.classRef = classRef; }
-	public String getObjectId() { return objectId; }
-	public ClassRef getClassRef() { return classRef; }
-	@Override public String toString() { return objectId + ":" + classRef; }
+public record ObjectClassRef(String getObjectId, ClassRef getClassRef) {
+	@Override public String toString() { return getObjectId + ":" + getClassRef; }
 }
