@@ -78,17 +78,22 @@ class ConvertersTest {
 		assertTrue(grid.getScripts().contains(selectableGrid));
 	}
 
-	@Test
-	void v3_0LogsThatThePageObjectNeedsNoConversion() {
+	/** Runs the job and returns what it logged. */
+	static String log(Runnable job) {
 		PrintStream err = System.err;
 		ByteArrayOutputStream log = new ByteArrayOutputStream();
 		System.setErr(new PrintStream(log, true));
 		try {
-			migrated(0, "field.Field");
+			job.run();
 		} finally {
 			System.setErr(err);
 		}
-		assertTrue(log.toString().contains("Page object form of project example needs no conversion"));
+		return log.toString();
+	}
+
+	@Test
+	void v3_0LogsThatThePageObjectNeedsNoConversion() {
+		assertTrue(log(() -> migrated(0, "field.Field")).contains("Page object form of project example needs no conversion"));
 	}
 
 	@Test
@@ -149,6 +154,7 @@ class ConvertersTest {
 	void v3_55SetsLoadingOverlayDefaultsUnlessSet() {
 		Script grid = migrated(55, "BaseGrid", "loadingOverlayType", "SPINNER");
 		assertEquals("SPINNER Данные отсутствуют", get(grid, "loadingOverlayType") + " " + get(grid, "noRowsOverlayMessage"));
+		assertTrue(log(() -> migrated(55, "BaseGrid")).contains("v3_55.LoadingOverlayTypeInitialValueConverter - BaseGrid script"));
 	}
 
 	@Test
