@@ -47,7 +47,7 @@ public class EntityColumnValueInEditorConverter implements PageObjectConverter {
             // also skips the complex and array checks below for this value.
             if (entityColumn.getSchema() != null || entityColumn.getTable() != null) {
                 LOGGER.info("Entity column {} on script {} in page object {} was successfully converted. Schema or table has already been set (schema = {}, table = {})",
-                        entityColumn.toString(), script.getId(), pageObject.getId(), entityColumn.getSchema(), entityColumn.getTable());
+                        entityColumn, script.getId(), pageObject.getId(), entityColumn.getSchema(), entityColumn.getTable());
                 return;
             }
 
@@ -60,7 +60,7 @@ public class EntityColumnValueInEditorConverter implements PageObjectConverter {
             // and the remaining scripts are not visited.
             if (!tableOptional.isPresent()) {
                 String error = String.format("Entity column %s on script %s in page object %s is impossible to convert. There are no table with alias %s",
-                        entityColumn.toString(), script.getId(), pageObject.getId(), entityColumn.getEntity());
+                        entityColumn, script.getId(), pageObject.getId(), entityColumn.getEntity());
                 throw new RuntimeException(error);
             }
             QueryTable table = tableOptional.get();

@@ -107,8 +107,7 @@ public class EntityColumnValueInGraphConverter implements ScriptConverter {
     private void convertCondition(Condition condition, Map<String, DefaultGraphNode> mapping) {
         if (condition == null) return;
 
-        EntityColumn entityColumn = convertEntityColumn(condition.getColumn(), mapping);
-        condition.setColumn(entityColumn);
+        condition.setColumn(convertEntityColumn(condition.getColumn(), mapping));
     }
 
     private EntityColumn convertEntityColumn(EntityColumn entityColumn, Map<String, DefaultGraphNode> mapping) {
@@ -116,7 +115,7 @@ public class EntityColumnValueInGraphConverter implements ScriptConverter {
         // NullPointerException is thrown. The new column carries only schema, table, entity and
         // name.
         DefaultGraphNode node = mapping.get(entityColumn.getEntity());
-        return (new EntityColumn(node.getSchemaName(), node.getTableName(),
-                entityColumn.getEntity(), entityColumn.getName()));
+        return new EntityColumn(node.getSchemaName(), node.getTableName(),
+                entityColumn.getEntity(), entityColumn.getName());
     }
 }
